@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -65,6 +64,12 @@ public class MainActivityTest {
         }
     }
 
+    /** Picks length 4 and sets the drawn word to "star", the target of the examples. */
+    private void playAgainstStar() {
+        choose("4");
+        activity.mobileSelectedWord = "star";
+    }
+
     private void guess(String word) {
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -100,8 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void choosingLengthDrawsWordFromAssetAndStartsFreshRound() throws Exception {
-        choose("4");
-        activity.mobileSelectedWord = "star";
+        playAgainstStar();
         guess("fair");
         choose("5");
 
@@ -120,8 +124,7 @@ public class MainActivityTest {
 
     @Test
     public void guessIsScoredInCowsAndBulls() {
-        choose("4");
-        activity.mobileSelectedWord = "star";
+        playAgainstStar();
         guess("fair");
         assertEquals("fair    1 Cow  1 Bull", lastRow());
         guess("aaaa");
@@ -133,8 +136,7 @@ public class MainActivityTest {
 
     @Test
     public void guessOfOtherLengthIsRejected() {
-        choose("4");
-        activity.mobileSelectedWord = "star";
+        playAgainstStar();
         guess("sta");
         assertEquals("Invalid Input. Enter a 4 letter word", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.getChildCount());
@@ -142,8 +144,7 @@ public class MainActivityTest {
 
     @Test
     public void guessingTheWordWins() {
-        choose("4");
-        activity.mobileSelectedWord = "star";
+        playAgainstStar();
         guess("fair");
         guess("star");
         TextView row = (TextView) rows.getChildAt(1);
@@ -157,8 +158,7 @@ public class MainActivityTest {
 
     @Test
     public void showWordAsksFirstAndEndsTheRoundOnYes() {
-        choose("4");
-        activity.mobileSelectedWord = "star";
+        playAgainstStar();
         guess("fair");
         View showButton = activity.findViewById(R.id.showButton);
 
