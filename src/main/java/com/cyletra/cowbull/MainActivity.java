@@ -285,8 +285,14 @@ public class MainActivity extends AppCompatActivity {
             showButton.setVisibility(View.GONE);
         }
 
-        scrollView.fullScroll(ScrollView.FOCUS_DOWN);
         enteredWordLayout.addView(tv);
+        // Scroll once the new row has been laid out, so that it is the one brought into view.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+            }
+        });
         inputEditText.setText("");
     }
 
@@ -299,8 +305,13 @@ public class MainActivity extends AppCompatActivity {
         TextView tv=new TextView(this);
         tv.setTextSize(16);
         tv.setText(inputEditText.getText().toString()+"    "+cow+" Cow  "+bulls+" Bull");
-        scrollView.fullScroll(ScrollView.FOCUS_DOWN);
         enteredWordLayout.addView(tv);
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+            }
+        });
         inputEditText.setText("");
 
     }
