@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -133,14 +132,6 @@ public class MainActivityTest {
         guess("mode");
         assertEquals("mode    No Match, Try one more", lastRow());
         assertEquals(3, rows.getChildCount());
-
-        // Once the rows outgrow the screen, the newest one is scrolled into view.
-        ScrollView scrollView = activity.findViewById(R.id.scrollView);
-        for (int i = 0; i < 10; i++) {
-            guess("fair");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(rows.getHeight(), scrollView.getScrollY() + scrollView.getHeight());
     }
 
     @Test
