@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
                 // "fair" gives 1 Cow for r and 1 Bull for a, and the guess "aaaa" gives 1 Cow and
                 // 3 Bulls.
                 for(int i=0;i<mobileSelectedWord.length();i++){
-                    char dummy=inputEditText.getText().toString().toLowerCase().charAt(i);
-                    if(mobileSelectedWord.contains(dummy+"")) {
+                    char guessedLetter=inputEditText.getText().toString().toLowerCase().charAt(i);
+                    if(mobileSelectedWord.contains(guessedLetter+"")) {
                         if (mobileSelectedWord.charAt(i) != inputEditText.getText().toString().toLowerCase().charAt(i))//to avoid Cow
                             bullCount++;
                     }
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage("Do you want to view the word and finish the game?");
         alertDialogBuilder.setPositiveButton("YES",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 showWord();
             }
         });
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
         alertDialogBuilder.setMessage("Do you want to exit the application?");
         alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
