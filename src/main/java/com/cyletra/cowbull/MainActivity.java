@@ -58,10 +58,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,10 +70,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        sampleTxt= (TextView) findViewById(R.id.sampleTxt);
-        radioGroup= (RadioGroup) findViewById(R.id.radioGroup);
-        scrollView= (ScrollView) findViewById(R.id.scrollView);
-        showButton= (Button) findViewById(R.id.showButton);
+        sampleTxt= findViewById(R.id.sampleTxt);
+        radioGroup= findViewById(R.id.radioGroup);
+        scrollView= findViewById(R.id.scrollView);
+        showButton= findViewById(R.id.showButton);
         showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,16 +82,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        helpButton= (Button) findViewById(R.id.helpButton);
+        helpButton= findViewById(R.id.helpButton);
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showHelpDialog();
             }
         });
-        enteredWordLayout= (LinearLayout) findViewById(R.id.enteredWordLayout);//to display user entered word, number of Bull and Cow
+        enteredWordLayout= findViewById(R.id.enteredWordLayout);//to display user entered word, number of Bull and Cow
 
-        inputEditText= (EditText) findViewById(R.id.inputEditText);
+        inputEditText= findViewById(R.id.inputEditText);
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                 if(blinkAnimation!=null)
                 blinkAnimation.setRepeatCount(0);
                 inputEditText.setText("");
-                RadioButton checkedRadioButton = (RadioButton)rGroup.findViewById(checkedId); //Get selected radio button from radioGroup
+                RadioButton checkedRadioButton = rGroup.findViewById(checkedId); //Get selected radio button from radioGroup
                 wordLength=Integer.parseInt(checkedRadioButton.getText().toString());
                 System.out.println("Word length is - "+wordLength);  //will be used to find the word from dictionary with same length.
                 // The filter stops typing past wordLength, but shorter guesses still get through
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         int selectedId = radioGroup.getCheckedRadioButtonId();  //Get selected radio button from radioGroup
         // With nothing checked the id is -1 and no button is found, which leads to the warning
         // branch.
-        RadioButton radioButton = (RadioButton) findViewById(selectedId);
+        RadioButton radioButton = findViewById(selectedId);
 
         if(radioButton!=null && !radioButton.getText().equals("")){
             wordLength=Integer.parseInt(radioButton.getText().toString());
