@@ -212,8 +212,7 @@ public class MainActivity extends AppCompatActivity {
         * Check if the user entered word is a match
         * */
             if((cowCount!=0) && (cowCount==mobileSelectedWord.length())){
-                    String matchMsg="Well done! You won";
-                  createTextView(matchMsg,true);
+                createTextView("Well done! You won",true);
                 // Hiding the input ends the round, and no further guess can be submitted until a
                 // length is picked again.
                 inputEditText.setVisibility(View.GONE);
@@ -250,8 +249,7 @@ public class MainActivity extends AppCompatActivity {
                 * Otherwise show the number of Cows and Bulls.*/
                 if((bullCount==0 && cowCount==0) || (bullCount==mobileSelectedWord.length() && cowCount==mobileSelectedWord.length())){
                     if(bullCount==0 && cowCount==0) {
-                        String noMatch="No Match, Try one more";
-                        createTextView(noMatch, false);
+                        createTextView("No Match, Try one more", false);
                     }
 
                 }
