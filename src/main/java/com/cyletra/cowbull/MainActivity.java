@@ -284,13 +284,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         enteredWordLayout.addView(tv);
-        // Scroll once the new row has been laid out, so that it is the one brought into view.
-        scrollView.post(new Runnable() {
-            @Override
-            public void run() {
-                scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-            }
-        });
+        scrollToLatestRow();
         inputEditText.setText("");
     }
 
@@ -304,14 +298,19 @@ public class MainActivity extends AppCompatActivity {
         tv.setTextSize(16);
         tv.setText(inputEditText.getText().toString()+"    "+cow+" Cow  "+bulls+" Bull");
         enteredWordLayout.addView(tv);
+        scrollToLatestRow();
+        inputEditText.setText("");
+
+    }
+
+    // Scroll once the new row has been laid out, so that it is the one brought into view.
+    private void scrollToLatestRow(){
         scrollView.post(new Runnable() {
             @Override
             public void run() {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             }
         });
-        inputEditText.setText("");
-
     }
 
     //Get the selected word from dictionary.txt text file
